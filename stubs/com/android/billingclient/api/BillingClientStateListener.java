@@ -1,0 +1,10 @@
+/*
+ * Stand-in for a listener of the Google Play Billing library (see BillingClient).
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult result);
+
+    void onBillingServiceDisconnected();
+}

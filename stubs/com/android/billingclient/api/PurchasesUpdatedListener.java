@@ -1,0 +1,10 @@
+/*
+ * Stand-in for a listener of the Google Play Billing library (see BillingClient).
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult result, List<Purchase> purchases);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Play Games services, a games service that is not rebuilt here (see
+ * LeaderboardsClient).
+ */
+package com.google.android.gms.games;
+
+import android.app.Activity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+public class Games {
+    public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
+        return new LeaderboardsClient(account);
+    }
+}

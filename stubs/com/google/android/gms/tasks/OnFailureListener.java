@@ -1,0 +1,8 @@
+/*
+ * Stand-in for a task listener of Google Play services (see Task).
+ */
+package com.google.android.gms.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}

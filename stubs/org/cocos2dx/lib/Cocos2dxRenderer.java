@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the cocos2d-x engine's renderer (the engine is not part of this repo). The engine
+ * draws its scenes and reads keys in native code, which is not here, so nothing is drawn or read.
+ */
+package org.cocos2dx.lib;
+
+import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+public class Cocos2dxRenderer implements GLSurfaceView.Renderer {
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+    }
+
+    @Override
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+    }
+
+    @Override
+    public void onDrawFrame(GL10 gl) {
+    }
+
+    public void handleKeyDown(int keyCode) {
+    }
+}
