@@ -94,7 +94,7 @@ public class PlayPurchases extends Purchases implements SkuDetailsResponseListen
 	@Override
 	protected void restore(final Activity activity) {
 		if (mBillingClient == null) {
-			requestComplete(PaymentResponse.PAYMENTS_UNAVAILABLE, new String[0]);
+			restoreComplete(PaymentResponse.PAYMENTS_UNAVAILABLE);
 			return;
 		}
 		if (mIsServiceConnected) {
@@ -136,7 +136,7 @@ public class PlayPurchases extends Purchases implements SkuDetailsResponseListen
 	@Override
 	protected void purchase(final Activity activity, final String sku) {
 		if (mBillingClient == null) {
-			requestComplete(PaymentResponse.PAYMENTS_UNAVAILABLE, new String[0]);
+			purchaseComplete(activity, PaymentResponse.PAYMENTS_UNAVAILABLE, null);
 			return;
 		}
 		if (mIsServiceConnected) {
