@@ -14,6 +14,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
  */
 public abstract class CCKitActivity extends Cocos2dxActivity {
     public static final int SHARE_REQUEST_CODE = 1;
+    private GamesServices mGamesServices;
     public abstract String getName();
     public abstract String getStore();
     public abstract String getType();
@@ -39,6 +40,7 @@ public abstract class CCKitActivity extends Cocos2dxActivity {
 
     @Override
     public void init() {
+        mGamesServices = new GamesServices(this);
         mGLSurfaceView = onCreateView();
 
         // Asks GLSurfaceView to keep the EGL context across pause so GL resources need not be
@@ -49,6 +51,12 @@ public abstract class CCKitActivity extends Cocos2dxActivity {
 
         setContentView(mGLSurfaceView);
     } //init
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mGamesServices.signInSilently(this);
+    } //onResume
 
     @Override
     public Cocos2dxGLSurfaceView onCreateView() {
@@ -82,6 +90,7 @@ public abstract class CCKitActivity extends Cocos2dxActivity {
             shareComplete();
             break;
         } ///switch
+        mGamesServices.onActivityResult(this, requestCode, resultCode, data);
     } //onActivityResult
 
     /**
