@@ -1,7 +1,5 @@
 package com.telralin;
 
-import android.app.Activity;
-
 import com.telralin.cckit.CCKitActivity;
 import com.telralin.cckit.CCKitGLSurfaceView;
 import com.telralin.cckit.CCKitRenderer;

@@ -2,7 +2,7 @@
  * Stand-in for Google Sign-In, a sign-in service that is not rebuilt here. The sign-in screen is
  * whatever answers the sign-in intent: a result with data signs the player in to the application
  * of the last client made, and no data is a failed sign-in. Silent sign-in succeeds only once the
- * player has signed in so to that application.
+ * player has signed in that way to that application.
  */
 package com.google.android.gms.auth.api.signin;
 
