@@ -17,17 +17,17 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 public class AdMobManager {
 
     /**
-     * READY means no load is pending or usable. EARNED is set only once a reward is granted during
-     * a showing.
+     * READY means no load is pending or usable. SHOWING lasts from show() until the showing ends.
+     * EARNED is set only once a reward is granted during a showing.
      */
-    enum State { INITIALIZING, READY, LOADING, LOADED, EARNED }
+    enum State { INITIALIZING, READY, LOADING, LOADED, SHOWING, EARNED }
 
     private static final String TEST_AD_UNIT_ID = "ca-app-pub-3940256099942544/5224354917";
     private static final String PRODUCTION_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
 
     private static RewardedAd mAd;
     private static String mAddUnitId;
-    private static State mState;
+    private static volatile State mState;
 
     private static void init(Activity activity) {
         mAddUnitId = PRODUCTION_AD_UNIT_ID;
@@ -72,8 +72,8 @@ public class AdMobManager {
 
     private static void show(Activity activity) {
         // Clears any EARNED left from a previous showing, so the close callback only reports this
-        // showing's reward.
-        mState = State.READY;
+        // showing's reward. Not READY, so that isLoaded starts no load that replaces the showing ad.
+        mState = State.SHOWING;
 
         final Activity activity_ = activity;
         activity.runOnUiThread(new Runnable() {
