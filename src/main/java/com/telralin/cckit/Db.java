@@ -28,18 +28,16 @@ public class Db {
                     return outErrorBuilder.toString();
                 }
             }
-            InputStream in = activity.getAssets().open(fileName);
-            OutputStream out = new FileOutputStream(file);
-
-            byte[] buffer = new byte[1024];
-            int read;
-            // read returns -1 at end of stream. The loop also stops on 0.
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+            try (InputStream in = activity.getAssets().open(fileName);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                // read returns -1 at end of stream. The loop also stops on 0.
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+                out.flush();
             }
-            out.flush();
-            out.close();
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             outErrorBuilder.append(e.getMessage());
