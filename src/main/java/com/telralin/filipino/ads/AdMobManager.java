@@ -26,11 +26,11 @@ public class AdMobManager {
     private static final String PRODUCTION_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
 
     private static RewardedAd mAd;
-    private static String mAddUnitId;
+    private static String mAdUnitId;
     private static volatile State mState;
 
     private static void init(Activity activity) {
-        mAddUnitId = PRODUCTION_AD_UNIT_ID;
+        mAdUnitId = PRODUCTION_AD_UNIT_ID;
         mState = State.INITIALIZING;
 
         final Activity activity_ = activity;
@@ -49,12 +49,12 @@ public class AdMobManager {
     }
 
     private static void enableTestMode() {
-        mAddUnitId = TEST_AD_UNIT_ID;
+        mAdUnitId = TEST_AD_UNIT_ID;
     }
 
     private static void loadAd(Activity activity) {
         mState = State.LOADING;
-        mAd = new RewardedAd(activity, mAddUnitId);
+        mAd = new RewardedAd(activity, mAdUnitId);
 
         mAd.loadAd(new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
