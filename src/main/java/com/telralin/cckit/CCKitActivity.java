@@ -89,7 +89,7 @@ public abstract class CCKitActivity extends Cocos2dxActivity {
         case SHARE_REQUEST_CODE:
             shareComplete();
             break;
-        } ///switch
+        } //switch
         mGamesServices.onActivityResult(this, requestCode, resultCode, data);
     } //onActivityResult
 

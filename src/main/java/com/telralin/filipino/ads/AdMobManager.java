@@ -33,15 +33,14 @@ public class AdMobManager {
         mAdUnitId = PRODUCTION_AD_UNIT_ID;
         mState = State.INITIALIZING;
 
-        final Activity activity_ = activity;
         // Loading waits for SDK initialization, then runs on the UI thread.
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                activity_.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        loadAd(activity_);
+                        loadAd(activity);
                     }
                 });
             }
@@ -75,7 +74,6 @@ public class AdMobManager {
         // showing's reward. Not READY, so that isLoaded starts no load that replaces the showing ad.
         mState = State.SHOWING;
 
-        final Activity activity_ = activity;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -91,7 +89,7 @@ public class AdMobManager {
                             // The argument is true only if onUserEarnedReward ran during this
                             // showing. The ad is then reloaded for next time.
                             onDismiss(mState == State.EARNED);
-                            loadAd(activity_);
+                            loadAd(activity);
                         }
 
                         @Override
@@ -102,13 +100,13 @@ public class AdMobManager {
                         @Override
                         public void onRewardedAdFailedToShow(int i) {
                             onFail();
-                            loadAd(activity_);
+                            loadAd(activity);
                         }
                     };
-                    mAd.show(activity_, adCallback);
+                    mAd.show(activity, adCallback);
                 } else {
                     // Nothing native is notified here; a new load simply starts.
-                    loadAd(activity_);
+                    loadAd(activity);
                 }
             }
         });
@@ -116,11 +114,10 @@ public class AdMobManager {
 
     private static boolean isLoaded(Activity activity) {
         if (mState == State.READY) {
-            final Activity activity_ = activity;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loadAd(activity_);
+                    loadAd(activity);
                 }
             });
         }
