@@ -62,7 +62,7 @@ public class AdMobManager {
             }
 
             @Override
-            public void onRewardedAdFailedToLoad(int i) {
+            public void onRewardedAdFailedToLoad(int errorCode) {
                 // Going back to READY makes the next isLoaded call retry the load.
                 mState = State.READY;
             }
@@ -98,7 +98,7 @@ public class AdMobManager {
                         }
 
                         @Override
-                        public void onRewardedAdFailedToShow(int i) {
+                        public void onRewardedAdFailedToShow(int errorCode) {
                             onFail();
                             loadAd(activity);
                         }
